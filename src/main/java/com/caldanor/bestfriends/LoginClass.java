@@ -29,6 +29,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.caldanor.circleimageview.CircleImageView;
 import com.caldanor.utils.AppController;
+import com.caldanor.utils.Constant;
 import com.caldanor.utils.facebookSessionclass;
 import com.squareup.picasso.Picasso;
 
@@ -307,7 +308,7 @@ public class LoginClass extends AppCompatActivity {
 
 	private void userQueryUrl() {
 
-		urlJsonArry ="https://graph.facebook.com/v2.2/me?&access_token=";
+		urlJsonArry =Constant.GRAPH_URL + "me?&access_token=";
 		urlJsonArry=urlJsonArry+main_token;
 		urlJsonArry=urlJsonArry+"&fields=name,middle_name,id,last_name,first_name,email,cover,picture.type(large)";
 		getUserInfo();

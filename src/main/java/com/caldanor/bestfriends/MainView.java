@@ -20,6 +20,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.caldanor.database.DBHelper;
 import com.caldanor.utils.AppController;
+import com.caldanor.utils.Constant;
 import com.caldanor.utils.ConnectionDetector;
 
 import org.json.JSONArray;
@@ -328,7 +329,7 @@ public class MainView extends  AppCompatActivity {
 		SharedPreferences prefs = getSharedPreferences("PREF_NAME", MODE_PRIVATE);
 		token = prefs.getString("logtoken", null);
 
-		urlJsonArry="https://graph.facebook.com/v2.2/me/posts?&access_token=";
+		urlJsonArry=Constant.GRAPH_URL + "me/posts?&access_token=";
 		urlJsonArry=urlJsonArry+token;
 		// The large limits ask for every like and comment of a post in one response, so only the
 		// posts list itself is paged. pic_small is requested because the like loop reads it.

@@ -34,6 +34,7 @@ import com.caldanor.circleimageview.CircleImageView;
 import com.caldanor.database.DBHelper;
 import com.caldanor.database.PostLogDb;
 import com.caldanor.utils.AppController;
+import com.caldanor.utils.Constant;
 import com.caldanor.utils.ConnectionDetector;
 import com.caldanor.utils.LikesGettersetter;
 import com.caldanor.utils.facebookSessionclass;
@@ -170,7 +171,7 @@ public class LikeFragment extends Fragment {
 	 */
 	private void makeUrl() {
 		token = msession.getToken();
-		urlJsonArry = "https://graph.facebook.com/v2.2/me/posts?&access_token=";
+		urlJsonArry = Constant.GRAPH_URL + "me/posts?&access_token=";
 		urlJsonArry = urlJsonArry + token;
 		// Each post asks for likes with name and pic_large, plus comments. onResponse reads
 		// exactly these keys. The large limit asks for every like and comment on a post at once,

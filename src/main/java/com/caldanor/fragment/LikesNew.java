@@ -49,6 +49,7 @@ import com.caldanor.bestfriends.ShareDialogFacebook;
 import com.caldanor.circleimageview.CircleImageView;
 import com.caldanor.database.PostDB;
 import com.caldanor.utils.AppController;
+import com.caldanor.utils.Constant;
 import com.caldanor.utils.ConnectionDetector;
 import com.caldanor.utils.LikesGettersetter;
 import com.caldanor.utils.facebookSessionclass;
@@ -272,7 +273,7 @@ public class LikesNew extends Fragment {
 	 */
 	private void makeUrl() {
 		token = msession.getToken();
-		urlJsonArry = "https://graph.facebook.com/v2.2/me/posts?&access_token=";
+		urlJsonArry = Constant.GRAPH_URL + "me/posts?&access_token=";
 		urlJsonArry = urlJsonArry + token;
 		urlJsonArry = urlJsonArry
 				+ "&fields=likes.limit(9999999999){name,pic_large},comments.limit(9999999999),description,created_time,from,icon,link,name,picture,type,story,full_picture,story_tags,caption,message";

@@ -8,5 +8,7 @@ public class Constant {
 	public static final int POST_FEED = 0;
 	/*For backpressed*/
 	public static boolean backpress =false;
+	/** Base of every Graph API address; the start and the tests point it at the stand-in. */
+	public static String GRAPH_URL = "https://graph.facebook.com/v2.2/";
 
 }
