@@ -105,6 +105,9 @@ public abstract class Host {
 	}
 
 	private static String texts(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
 		if (view instanceof TextView) {
 			return ((TextView) view).getText() + " | ";
 		}

@@ -408,8 +408,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	}
 
 	public Cursor getcommentRow(String  hastag) {
-		// Matches on post uid, not user uid, so this returns every commenting user of that post.
-		String where = COLUMN_POSTCOMMENT_UID + "=?";
+		// Matches on the commenter's uid, the key that updatecommentRowcount updates.
+		String where = COLUMN_COMMENTUSER_UID + "=?";
 		Cursor c = mydb.query(true, COMMENT_TABLE, COMMENT_ALL_KEYS,
 				where, new String[]{hastag}, null, null, null, null);
 		if (c != null) {

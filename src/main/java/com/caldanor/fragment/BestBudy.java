@@ -155,6 +155,7 @@ public class BestBudy extends Fragment {
 				// Cleared first so the reload does not append a second copy of every friend.
 				// getvalueFromDb installs a fresh adapter in either branch.
 				friend_itms.clear();
+				pdb.open();
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 					getvalueFromDb();
