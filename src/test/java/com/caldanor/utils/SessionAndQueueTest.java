@@ -3,19 +3,26 @@ package com.caldanor.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.android.volley.Request;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.StringRequest;
 import com.caldanor.AppCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 public class SessionAndQueueTest extends AppCase {
 
@@ -54,5 +61,29 @@ public class SessionAndQueueTest extends AppCase {
 		assertFalse(plain.isCanceled());
 		controller.cancelPendingRequests(AppController.TAG);
 		assertTrue(plain.isCanceled() && empty.isCanceled());
+	}
+
+	@Test
+	public void imageLoaderKeepsFetchedPicturesInMemory() throws Exception {
+		ImageLoader loader = AppController.getInstance().getImageLoader();
+		String picture = facebook.graphUrl().replace("v2.2/", "pic/11_large.png");
+		Bitmap[] loaded = new Bitmap[1];
+		loader.get(picture, new ImageLoader.ImageListener() {
+			@Override
+			public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+				loaded[0] = response.getBitmap();
+			}
+
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				throw new AssertionError(error);
+			}
+		});
+		idle();
+		// the loader hands on its answers in batches, a tenth of a second apart
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+
+		assertEquals(32, loaded[0].getWidth());
+		assertTrue(loader.isCached(picture, 0, 0));
 	}
 }
