@@ -52,9 +52,7 @@ public class AppStart extends Host {
 				System.out.println("Still on the login screen. Toast: " + ShadowToast.getTextOfLatestToast());
 				return;
 			}
-			shown = Robolectric.buildActivity(Activity.class.getClassLoader()
-					.loadClass(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-					.setup().get();
+			shown = open(next);
 			idle();
 			System.out.println("Screen: " + ((android.support.v7.app.AppCompatActivity) shown)
 					.getSupportActionBar().getTitle());

@@ -3,6 +3,7 @@ package com.caldanor.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,12 +19,14 @@ import com.caldanor.utils.Constant;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.FacebookStandIn;
 
@@ -42,16 +45,17 @@ public abstract class Host {
 			"https://m.facebook.com/login.php?skip_api_login=1&api_key=YOUR_FACEBOOK_APP_ID&signed_next=1";
 
 	public static FacebookStandIn facebook;
-	static int inFlight;
+	/** Graph requests queued and not yet finished; Volley finishes some on its own threads. */
+	static final AtomicInteger inFlight = new AtomicInteger();
 
 	@Before
 	public void startFacebook() throws Exception {
 		facebook = new FacebookStandIn(System.getProperty("start.data", "stubs/facebook/sample.json"));
 		Constant.GRAPH_URL = facebook.graphUrl();
-		inFlight = 0;
+		inFlight.set(0);
 		AppController.getInstance().getRequestQueue().addRequestEventListener((request, event) -> {
-			if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight++;
-			if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight--;
+			if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) inFlight.incrementAndGet();
+			if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) inFlight.decrementAndGet();
 		});
 	}
 
@@ -81,7 +85,13 @@ public abstract class Host {
 		do {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
-		} while (inFlight > 0 && System.currentTimeMillis() < end);
+		} while (inFlight.get() > 0 && System.currentTimeMillis() < end);
+	}
+
+	/** Opens the screen that an intent names, as Android starts it. */
+	public static Activity open(Intent intent) throws Exception {
+		return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+				.asSubclass(Activity.class), intent).setup().get();
 	}
 
 	/** Lays the activity's window out on a phone-sized screen, as a device would draw it. */

@@ -45,14 +45,8 @@ public class MainScreenTest extends AppCase {
 			"3 | Friend locked | Tap to unlock |");
 
 	/** Opens the screen that the last tap started, with its intent. */
-	private static Activity opened(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		try {
-			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class), intent).setup().get();
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
+	private static Activity opened(Activity from) throws Exception {
+		return open(shadowOf(from).getNextStartedActivity());
 	}
 
 	private static int posts() {
