@@ -38,6 +38,12 @@ public class FacebookStandIn {
 
 	static final int PAGE_SIZE = 2;
 
+	/**
+	 * Off: the page after the last post is {"data":[]} with no paging. On: pages past the first
+	 * also link "previous", as Graph's do, so that page carries a paging object without "next".
+	 */
+	public boolean previousLinks;
+
 	private final JSONObject people;
 	private final JSONArray accounts;
 	private final Map<String, JSONObject> tokens = new HashMap<>();
@@ -151,10 +157,17 @@ public class FacebookStandIn {
 			data.put(post(all.getJSONObject(i), fields));
 		}
 		JSONObject page = new JSONObject().put("data", data);
+		String link = base + "/v2.2/me/posts?access_token=" + encode(query.get("access_token"))
+				+ "&fields=" + encode(query.get("fields")) + "&after=";
+		JSONObject paging = new JSONObject();
 		if (data.length() > 0) {
-			String next = base + "/v2.2/me/posts?access_token=" + encode(query.get("access_token"))
-					+ "&fields=" + encode(query.get("fields")) + "&after=" + (after + data.length());
-			page.put("paging", new JSONObject().put("next", next));
+			paging.put("next", link + (after + data.length()));
+		}
+		if (previousLinks && after > 0) {
+			paging.put("previous", link + Math.max(0, after - PAGE_SIZE));
+		}
+		if (paging.length() > 0) {
+			page.put("paging", paging);
 		}
 		return page;
 	}

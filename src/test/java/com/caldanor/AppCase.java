@@ -33,6 +33,12 @@ public abstract class AppCase extends Host {
 		new facebookSessionclass(app()).storeAccessToken("Ana Lima", "ana@example.com", null, token, "1");
 	}
 
+	protected static void signInAs(String email, String password, String name, String id) throws Exception {
+		String redirect = facebook.login("https://x/?redirect_uri=https://r", email, password, true);
+		new facebookSessionclass(app()).storeAccessToken(name, email, null,
+				redirect.split("access_token=")[1].split("&")[0], id);
+	}
+
 	protected static MainActivity main() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		idle();

@@ -121,8 +121,9 @@ public class BestFriendsInfo extends AppCompatActivity {
 		String postid, post_name, post_story, post_type, post_pic, post_link, post_disc, post_caption, post_message, post_time;
 		Cursor post;
 		post = pdb.getUserPosts( friends_name );
-		// The do-while reads a row before calling moveToNext. This relies on getUserPosts
-		// returning a cursor already positioned on its first row.
+		// The do-while reads a row before calling moveToNext, so it runs only when getUserPosts
+		// returns a row, already positioned on it.
+		if( post.getCount( ) != 0 ) {
 		do {
 			 postid  = post.getString(post.getColumnIndex( "user_post_uid" ));
 			
@@ -143,7 +144,10 @@ public class BestFriendsInfo extends AppCompatActivity {
 				post_time = pCursor.getString( pCursor.getColumnIndex( "post_time" ) );
 				friends_itms.add( new TaggedFriendInfoGetterSetter( post_story, post_pic, post_type, post_link, post_message, post_caption, post_time ) );
 				} while( pCursor.moveToNext( ) );
+			pCursor.close( );
 			} while( post.moveToNext( ) );
+		}
+		post.close( );
 		// The adapter is created only after friends_itms is fully built. The ProgressBar is hidden
 		// only after the list is attached.
 		adapter = new MyFriendsAdapter( );
@@ -253,7 +257,9 @@ public class BestFriendsInfo extends AppCompatActivity {
 			if( ( message!=null)&& (!message.equalsIgnoreCase( "No Message") ) ) {
 				holder.fName.setVisibility( View.VISIBLE );
 				holder.fName.setText( message );
+				holder.fcount.setTextColor( Color.parseColor( "#222222" ) );
 				holder.fcount.setTypeface( custom_semibold );
+				holder.fcount.setTextSize( Float.valueOf( 14 ) );
 				} else {
 				holder.fName.setVisibility( View.GONE );
 				holder.fcount.setTextColor( Color.parseColor( "#000000" ) );

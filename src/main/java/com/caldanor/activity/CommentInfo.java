@@ -96,8 +96,9 @@ public class CommentInfo extends AppCompatActivity {
 		
 		String id;
 		mCursor = pdb.getParticulaFriendscomment( postid );
-		// The do-while reads a row before moving, so getParticulaFriendscomment must return a
-		// cursor already on its first row.
+		// The do-while reads a row before moving, so it runs only when getParticulaFriendscomment
+		// returns a row, already positioned on it.
+		if( mCursor.getCount( ) != 0 ) {
 		do {
 			id = mCursor.getString( mCursor.getColumnIndex( "Comment_person_name" ) );
 			if( id.equalsIgnoreCase( username ) ) {
@@ -108,6 +109,7 @@ public class CommentInfo extends AppCompatActivity {
 				
 				}
 			} while( mCursor.moveToNext( ) );
+		}
 		// Both the cursor and the database are closed before the list is shown. The adapter reads
 		// only friends_itms.
 		mCursor.close( );

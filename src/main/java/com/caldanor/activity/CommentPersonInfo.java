@@ -131,13 +131,15 @@ public class CommentPersonInfo extends AppCompatActivity {
     private void getvalueFromDb() {
         // The outer loop walks this friend's comment rows and the inner loop walks the post rows
         // for each commented post id. Both do/while loops read the current row before advancing,
-        // so each cursor must already sit on a row when returned.
+        // so each runs only when its cursor holds a row.
         Cursor post = pdb.getCommentRow(friends_id);
         System.out.println("this is ost.getColumnCount()  : "+post.getColumnCount());
+        if (post.getCount() != 0) {
         do {
             String post_id = post.getString(post.getColumnIndex("comment_post_uid"));
             System.out.println("this is post_id  : " + post_id);
             Cursor pCursor = pdb.getParticulaFriendsPosts(post_id);
+                if (pCursor.getCount() != 0) {
                 do {
                     String name=pCursor.getString(pCursor.getColumnIndex("post_name"));
                     String posid=pCursor.getString(pCursor.getColumnIndex("post_uid"));
@@ -162,7 +164,11 @@ public class CommentPersonInfo extends AppCompatActivity {
                     }
                     friends_itms.add(new CommentPersoninfogetterSetter(story, pic, type, posid, link, desc, caption, message));
                 } while (pCursor.moveToNext());
+                }
+                pCursor.close();
             } while (post.moveToNext());
+        }
+        post.close();
         adapter = new MyFriendsAdapter();
         lv.setAdapter(adapter);
         // Closed only after both cursors are fully read into friends_itms. Rows hold plain

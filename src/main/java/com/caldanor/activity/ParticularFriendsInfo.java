@@ -109,8 +109,9 @@ public class ParticularFriendsInfo extends AppCompatActivity {
     private void getvalueFromDb() {
         // Each like row gives a post id, and all post rows for it are appended. Both do/while
         // loops read the current row before advancing, so each cursor must already be positioned
-        // on a row.
+        // on a row; a friend with no likes stored lists nothing.
         Cursor post = pdb.getlikesRow(friends_id);
+        if (post.getCount() != 0) {
         do {
             String post_id = post.getString(post.getColumnIndex("likes_post_uid"));
             Cursor pCursor = pdb.getParticulaFriendsPosts(post_id);
@@ -137,7 +138,10 @@ public class ParticularFriendsInfo extends AppCompatActivity {
                 }
                 friends_itms.add(new ParticularFriendsGetterSetter(story, pic, type,link,message,caption));
             } while (pCursor.moveToNext());
+            pCursor.close();
         } while (post.moveToNext());
+        }
+        post.close();
         adapter = new MyFriendsAdapter();
         lv.setAdapter(adapter);
         // Closed after both cursors are consumed, since the adapter reads only friends_itms.

@@ -217,7 +217,7 @@ public class LoginClass extends AppCompatActivity {
 
 				else if(url.contains("error")){
 					System.out.println("this is error permission denie by user");
-					Toast t=Toast.makeText(LoginClass.this, "Permission denied by user", 5);
+					Toast t=Toast.makeText(LoginClass.this, "Permission denied by user", Toast.LENGTH_LONG);
 					t.setGravity(Gravity.CENTER, 50, 50);
 					t.getView().setPadding(10, 10, 10, 10);
 					t.getView().setBackgroundColor(Color.RED);
@@ -276,7 +276,8 @@ public class LoginClass extends AppCompatActivity {
 
 					name = response.getString("name");
 					id = response.getString("id");
-					String  email = response.getString("email");
+					// A profile may have no email address; the session then stores none.
+					String  email = response.has("email") ? response.getString("email") : null;
 
 					JSONObject picjsonobj = response.getJSONObject("picture");
 					JSONObject innerdataobj = picjsonobj.getJSONObject("data");
@@ -290,6 +291,10 @@ public class LoginClass extends AppCompatActivity {
 					updateUserView();
 				} catch (JSONException e) {
 					e.printStackTrace();										
+					Toast.makeText(getApplicationContext(),e.getMessage(),
+							Toast.LENGTH_SHORT).show();
+					hidepDialog();
+					updateUserView();
 				}
 
 			}

@@ -212,16 +212,19 @@ public class MainView extends  AppCompatActivity {
 										Cursor cursor=	mAdapter.getfriendsRow(friends_id);	 
 
 										// A known friend gets one more count. A new friend is
-										// inserted at 0, so the stored count is the number of
-										// appearances after the first. Example: likes on three
-										// posts store 0, then 1, then 2.
+										// inserted at 1, so the stored count is the number of
+										// appearances. Example: likes on three posts store 1,
+										// then 2, then 3.
 										if(cursor!= null && cursor.getCount() != 0){
 											Integer counrtfriends=cursor.getInt(cursor.getColumnIndex("friends_count"));
 											mAdapter.updatefriendsRowcount((counrtfriends+1),friends_id);
 
 
 										}else{
-											mAdapter.insertfriendsRow(friends_names,friends_id,friendds_pic_url,0);
+											mAdapter.insertfriendsRow(friends_names,friends_id,friendds_pic_url,1);
+										}
+										if(cursor!= null){
+											cursor.close();
 										}
 
 									}
@@ -259,7 +262,7 @@ public class MainView extends  AppCompatActivity {
 												Integer counrtfriends=mCursor.getInt(mCursor.getColumnIndex("friends_count"));
 												mAdapter.updatefriendsRowcount((counrtfriends+1),commentpersonid);
 											}else{
-												mAdapter.insertfriendsRow(Commentpersonname,commentpersonid,null,0);
+												mAdapter.insertfriendsRow(Commentpersonname,commentpersonid,null,1);
 											}
 											if(mCursor!= null){
 												mCursor.close();
@@ -283,13 +286,14 @@ public class MainView extends  AppCompatActivity {
 							// behind.
 							urlJsonArry=null;
 							// Paging walk: while a page has "paging.next", the next page is
-							// fetched recursively. The summary and hidepDialog run only when a
-							// page has no "paging" object at all. A page with "paging" but no
-							// "next" ends the walk with the dialog still shown.
+							// fetched recursively. A page with no "paging" object, or with one
+							// but no "next", ends the walk: hidepDialog and the summary run.
 							if(response.has(TAG_DATA_Next)){
 								postnextobj=response.getJSONObject(TAG_DATA_Next);
 								if(!postnextobj.has("next")){
 									newxtvariable="santosh";
+									hidepDialog();
+									getAllFriendsValue();
 								}
 								else{	
 									urlJsonArry=postnextobj.getString("next");
@@ -367,8 +371,9 @@ public class MainView extends  AppCompatActivity {
 	private void getAllFriendsValue(){
 
 		mCursor=mAdapter.getAllfriendsRows();
-		// do-while reads the current row before moving. The cursor must already be on the first
-		// row, and an empty table fails on the first read.
+		// do-while reads the current row before moving, so it runs only when the cursor is on a
+		// first row; an empty table prints nothing.
+		if(mCursor.getCount() != 0){
 		do {
 			String friends_name = mCursor.getString(mCursor.getColumnIndex("friends_name"));
 			String friendds_url = mCursor.getString(mCursor.getColumnIndex("friends_pic"));
@@ -377,6 +382,8 @@ public class MainView extends  AppCompatActivity {
 
 			System.out.println("name  of the post likes: "+friends_name+"\n"+"   pic url : "+friendds_url+"\n"+"  id  : "+friends_id+"\n"+"  Count   : "+counrtfriends);
 		} while(mCursor.moveToNext());	
+		}
+		mCursor.close();
 		// The database is closed after the summary, so another fetch would need openDatabase()
 		// again.
 		mAdapter.close();

@@ -586,6 +586,7 @@ public class PostDB extends SQLiteOpenHelper {
         	postid =cursor.getString(cursor.getColumnIndex(COLUMN_LIKES_PERSON_PIC));
      
         }
+        cursor.close();
 
 		return postid;
     }

@@ -197,6 +197,7 @@ public class PostLogDb extends SQLiteOpenHelper {
                 wordList.add(map);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return wordList;
     }
 
@@ -232,6 +233,7 @@ public class PostLogDb extends SQLiteOpenHelper {
                 wordList.put("cppic", cursor.getString(19));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return wordList;
     }
  
@@ -277,6 +279,7 @@ public class PostLogDb extends SQLiteOpenHelper {
         
         System.out.println("this is size of new value in cursor : "+newallval.size());
         
+        cursor.close();
         return newallval;
     }
     
@@ -303,6 +306,7 @@ public class PostLogDb extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
         System.out.println("this is size of new value in cursor : "+frURl.size());
+        cursor.close();
         return frURl;
     }
 

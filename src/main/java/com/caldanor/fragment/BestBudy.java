@@ -327,11 +327,12 @@ public class BestBudy extends Fragment {
 
 	/**
 	 * Appends one BestBuddyGetterSetter per cursor row. The loop reads the current row before
-	 * advancing, so the cursor must come back already positioned on a row.
+	 * advancing, so it runs only when the cursor holds a row.
 	 */
 	private void getvalueFromDb() {
 		mcCursor = pdb.getAllUserRowsOrderBy();
 
+		if (mcCursor.getCount() != 0) {
 		do {
 			String uid = mcCursor.getString(mcCursor
 					.getColumnIndex("user_uid"));
@@ -349,6 +350,7 @@ public class BestBudy extends Fragment {
 
 			friend_itms.add(new BestBuddyGetterSetter(name, picss, uid, count));
 		} while (mcCursor.moveToNext());
+		}
 		mcCursor.close();
 		bar.setVisibility(View.INVISIBLE);
 		adapter = new FriendsAdapter();

@@ -167,7 +167,7 @@ public class CommentFragment extends Fragment {
 		/**
 		 * Appends one entry per cursor row to friend_itms, in cursor order, so the query's
 		 * ordering is the ranking shown: the first row gets the gold trophy. It reads before
-		 * advancing, so the cursor must already sit on a row when returned.
+		 * advancing, so it runs only when the cursor holds a row.
 		 */
 		private void getValueFromDB()
 		{
@@ -175,6 +175,7 @@ public class CommentFragment extends Fragment {
 		mCursor = pdb.getAllCommentRowsBy();
 		
 			String picss;
+			if (mCursor.getCount() != 0) {
 			do {
 			
 			String name = mCursor.getString(mCursor.getColumnIndex("Comment_person_name"));
@@ -191,6 +192,7 @@ public class CommentFragment extends Fragment {
 			
 			friend_itms.add(new LikesGettersetter(name, id, picss, count,pid));
 		} while (mCursor.moveToNext());
+			}
 		mCursor.close();
 		adapter=new FriendsAdapter();
 		lv.setAdapter(adapter);

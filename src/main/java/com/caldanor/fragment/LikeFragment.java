@@ -148,6 +148,8 @@ public class LikeFragment extends Fragment {
 			} else {
 				parseInitialData();
 			}
+		} else {
+			mAdapter.close();
 		}
 		
 	}
@@ -243,10 +245,12 @@ public class LikeFragment extends Fragment {
 	
 	@SuppressWarnings("deprecation")
 	private void getAllFriendsValue() {
-		// The loop reads the current row before calling moveToNext, so the cursor must already sit
-		// on a row when the loop starts. The id is passed to LikesGettersetter twice.
+		// The loop reads the current row before calling moveToNext, so it runs only when the cursor
+		// holds a row. The id is passed to LikesGettersetter twice.
+		mCursor.close();
 		mCursor = mAdapter.getAllfriendsRows();
 
+		if (mCursor.getCount() != 0) {
 		do {
 			String name = mCursor.getString(mCursor
 					.getColumnIndex("friends_name"));
@@ -258,6 +262,8 @@ public class LikeFragment extends Fragment {
 
 			friend_itms.add(new LikesGettersetter(name, id, url, count, id));
 		} while (mCursor.moveToNext());
+		}
+		mCursor.close();
 
 		// The adapter is built only after friend_itms is filled, because its constructor copies
 		// that list into friend_itmssearch.
@@ -399,12 +405,12 @@ public class LikeFragment extends Fragment {
 														.println("name of per likes table : "
 																+ name);
 												// A liker seen for the first time is inserted with
-												// count 0, and each later like adds 1. For example,
-												// a friend who liked three posts goes 0, 1, 2.
+												// count 1, and each later like adds 1. For example,
+												// a friend who liked three posts goes 1, 2, 3.
 												if (cursor == null
 														|| cursor.getCount() == 0) {
 													mAdapter.insertfriendsRow(name,
-															id, pic, 0);
+															id, pic, 1);
 
 												} else {
 													Integer count = cursor
@@ -414,6 +420,7 @@ public class LikeFragment extends Fragment {
 															(count + 1), id);
 
 												}
+												cursor.close();
 
 											}
 										}
@@ -472,7 +479,7 @@ public class LikeFragment extends Fragment {
 												description.put("cppic", "cppic");
 
 												// Comments by the user are skipped for counting.
-												// First sight inserts 0 and each repeat adds 1, the
+												// First sight inserts 1 and each repeat adds 1, the
 												// same as for likes.
 												if (!commentpersonid
 														.equalsIgnoreCase(msession
@@ -485,7 +492,7 @@ public class LikeFragment extends Fragment {
 														mAdapter.insertcommentRow(
 																Commentpersonname,
 																commentpersonid,
-																post_id, 0);
+																post_id, 1);
 													} else {
 														Integer count = cursor
 																.getInt(cursor
@@ -521,6 +528,8 @@ public class LikeFragment extends Fragment {
 											.getJSONObject(TAG_DATA_Next);
 									if (!postnextobj.has("next")) {
 										newxtvariable = "jordan";
+										hidepDialog();
+										getAllFriendsValue();
 									} else {
 										urlJsonArry = postnextobj.getString("next");
 										// Each page starts the request for the next one, so pages
@@ -528,13 +537,16 @@ public class LikeFragment extends Fragment {
 										getlikesPost();
 									}
 								} else {
-									// The friend list is built from the database only when a
-									// response carries no paging object.
+									// The friend list is built from the database once a
+									// response carries no paging object, or one without "next".
 									hidepDialog();
 									getAllFriendsValue();
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								hidepDialog();
+								Toast.makeText(getActivity(), "Error: " + e.getMessage(),
+										Toast.LENGTH_LONG).show();
 							}
 
 						}
@@ -547,6 +559,7 @@ public class LikeFragment extends Fragment {
 									Toast.LENGTH_SHORT).show();
 							System.out.println("this is error : " + error.toString());
 							hidepDialog();
+							mAdapter.close();
 						}
 					});
 

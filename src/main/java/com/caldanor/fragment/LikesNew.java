@@ -206,6 +206,7 @@ public class LikesNew extends Fragment {
 			}
 
 		}
+		mCursor.close();
 
 	}
 
@@ -551,6 +552,8 @@ public class LikesNew extends Fragment {
 									getlikesPost();
 								} else {
 									newxtvariable = "dorian";
+									hidepDialog();
+									getValuefrimDB();
 								}
 							} else {
 								hidepDialog();

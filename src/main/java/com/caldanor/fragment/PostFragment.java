@@ -62,10 +62,11 @@ public class PostFragment extends Fragment {
 	
 	private void getValuefromDB() {
 
-		// The loop reads the current row before calling moveToNext, so the cursor must already be
-		// on a row; it is not checked for null or empty.
+		// The loop reads the current row before calling moveToNext, so it runs only when the
+		// cursor holds a row.
 		mcursor = postLogDb.getAlllPostRows();
 
+		if (mcursor.getCount() != 0) {
 		do {
 			String id = mcursor.getString(mcursor.getColumnIndex("post_uid"));
 			String postimage = mcursor.getString(mcursor
@@ -86,6 +87,7 @@ public class PostFragment extends Fragment {
 			post_itms.add(new PostgetterSetter(id, postimage, postname,
 					postdec, postctime, postlink, poststory, posttype));
 		} while (mcursor.moveToNext());
+		}
 		// The database and cursor are closed after loading. The adapter works only from the
 		// post_itms copy.
 		postLogDb.close();

@@ -162,7 +162,8 @@ public class SettingFragment extends Fragment {
         pdb.open();
         mcCursor = pdb.getAllPostRowsOrderByLikes();
         // Each do-while reads the current row before advancing, so each cursor must already be on
-        // its first row; an empty result would fail on the first read.
+        // its first row; an empty result lists nothing.
+        if (mcCursor.getCount() != 0) {
         do {
             pid = mcCursor.getString(mcCursor.getColumnIndex("likes_post_uid"));
             // Reads the like count by column position, so the query must keep that count at index
@@ -197,6 +198,7 @@ public class SettingFragment extends Fragment {
             cursor.close();
 
         } while (mcCursor.moveToNext());
+        }
         mcCursor.close();
         pdb.close();
 

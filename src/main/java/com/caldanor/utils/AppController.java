@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -119,8 +120,8 @@ public class AppController  extends Application{
 	String main_token;
 	
 	/**
-	 * Must run before any other login method, since every field below stays null until then. Mode
-	 * 0 is Context.MODE_PRIVATE.
+	 * Must run before any other login method, since every field below stays null until then, and
+	 * the screen's fields again once that screen is destroyed. Mode 0 is Context.MODE_PRIVATE.
 	 */
 	public void initialize(final Activity context, int activityType,ProgressBar bar){
 		this.context = context;
@@ -142,6 +143,31 @@ public class AppController  extends Application{
 		
 		loginStateEditor = loginState.edit();
 		this.bar = bar;
+		// Once that screen is destroyed it is let go, with its dialog and WebView, so that this
+		// app-wide object does not keep them alive.
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			public void onActivityDestroyed(Activity activity) {
+				if (activity != context) {
+					return;
+				}
+				unregisterActivityLifecycleCallbacks(this);
+				if (AppController.this.context == context) {
+					dialog.dismiss();
+					myweb.destroy();
+					AppController.this.context = null;
+					dialog = null;
+					view = null;
+					myweb = null;
+					AppController.this.bar = null;
+				}
+			}
+			public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+			public void onActivityStarted(Activity activity) {}
+			public void onActivityResumed(Activity activity) {}
+			public void onActivityPaused(Activity activity) {}
+			public void onActivityStopped(Activity activity) {}
+			public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+		});
 	}
 
 	public WebView getWebView(){
@@ -212,7 +238,7 @@ public class AppController  extends Application{
 					}
 					else if(url.contains("error")){
 						System.out.println("this is error permission denie by user");
-						Toast toast = Toast.makeText(context, "Permission denied by user", 5);
+						Toast toast = Toast.makeText(context, "Permission denied by user", Toast.LENGTH_LONG);
 						toast.setGravity(Gravity.CENTER,50,50);	
 						toast.getView().setPadding(10, 10, 10, 10);
 						toast.getView().setBackgroundColor(Color.RED);
@@ -260,6 +286,8 @@ public class AppController  extends Application{
 	}
 	public void logOutWeb(){
 		CookieManager.getInstance().removeAllCookie();
+		loginStateEditor.putBoolean("loginstate", false);
+		loginStateEditor.commit();
 
 	}
 	

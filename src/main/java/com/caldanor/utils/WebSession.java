@@ -164,6 +164,8 @@ public class WebSession  extends Application{
 	}
 	public void logOutWeb(){
 		CookieManager.getInstance().removeAllCookie();
+		loginStateEditor.putBoolean("loginstate", false);
+		loginStateEditor.commit();
 
 	}
 	/**

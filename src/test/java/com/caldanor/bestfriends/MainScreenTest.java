@@ -70,6 +70,7 @@ public class MainScreenTest extends AppCase {
 
 	@Test
 	public void likesRankingFetchesEveryPageAndRanksLikers() throws Exception {
+		facebook.previousLinks = true;
 		signIn(null);
 		MainActivity main = main();
 
@@ -164,9 +165,11 @@ public class MainScreenTest extends AppCase {
 
 	@Test
 	public void likesListCountsFriendsAndHidesRowsPastTheThird() throws Exception {
+		facebook.previousLinks = true;
 		signIn(null);
 		MainActivity main = main();
 		tab(main, 5);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		DBHelper db = new DBHelper(app()).open();
 		android.database.Cursor friends = db.getAllfriendsRows();
@@ -174,15 +177,14 @@ public class MainScreenTest extends AppCase {
 		do {
 			counts.append(friends.getString(1)).append('=').append(friends.getInt(4)).append(' ');
 		} while (friends.moveToNext());
-		// first sight stores 0, each later like adds one
-		assertEquals("Carla Souza=4 Dan Reis=3 Eva Dias=2 Fabio Melo=1 Gina Rocha=0 ", counts.toString());
+		assertEquals("Carla Souza=5 Dan Reis=4 Eva Dias=3 Fabio Melo=2 Gina Rocha=1 ", counts.toString());
 		android.database.Cursor commenters = db.getAllcommentRows();
 		assertEquals("Carla Souza", commenters.getString(1));
-		assertEquals(3, commenters.getInt(4));
+		assertEquals(4, commenters.getInt(4));
 		db.close();
 
 		List<String> rows = rows(main, R.id.likes_listview);
-		assertEquals("Carla Souza | 4 Likes your posts |", rows.get(0));
+		assertEquals("Carla Souza | 5 Likes your posts |", rows.get(0));
 		assertEquals("Content Hidden | Content Hidden Likes your posts |", rows.get(3));
 		tap(main, R.id.likes_listview, 3);
 		((android.app.AlertDialog) ShadowDialog.getLatestDialog())
@@ -286,5 +288,29 @@ public class MainScreenTest extends AppCase {
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.likes_listview).getVisibility());
 		assertEquals(0, posts());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		// with nothing cached, the other rankings, the posts and a friend's screens list nothing
+		for (int i = 1; i <= 4; i++) {
+			tab(main, i);
+			assertEquals(0, rows(main, R.id.likes_listview).size());
+		}
+		Intent friend = new Intent().putExtra("user_id_f", "11").putExtra("name_f", "Carla Souza");
+		for (Class<?> screen : new Class<?>[] { ParticularFriendsInfo.class, CommentPersonInfo.class,
+				BestFriendsInfo.class }) {
+			assertEquals(0, rows(open(new Intent(friend).setClass(app(), screen)), R.id.likes_listview).size());
+		}
+		Intent post = new Intent(app(), CommentInfo.class).putExtra("post_id", "1_101")
+				.putExtra("friends_name", "Carla Souza");
+		assertEquals(0, rows(open(post), R.id.list).size());
+	}
+
+	@Test
+	public void likesListOfPostsLikedByNoOneElseIsEmpty() throws Exception {
+		signInAs("ben@example.com", "ben-secret", "Ben Costa", "2");
+		MainActivity main = main();
+		tab(main, 5);
+
+		assertEquals(0, rows(main, R.id.likes_listview).size());
+		assertEquals(View.INVISIBLE, main.findViewById(R.id.likes_bar).getVisibility());
 	}
 }

@@ -53,6 +53,9 @@ public class StoresTest extends AppCase {
 		db.insertcommentRow("Ben", "2", "post9", 0);
 		assertEquals(-1, db.insertcommentRow("Ben", "2", "post10", 0));
 		assertEquals("Ben", db.getcommentRow("2").getString(1));
+		db.insertpostRow("t", "p1", null, "pic.jpg", null, null, null, null, null, null, null, null, null, "photo", null);
+		Cursor post = db.getpostRow("p1");
+		assertEquals("pic.jpg", post.getString(post.getColumnIndexOrThrow("post_pic")));
 		db.close();
 	}
 

@@ -42,6 +42,10 @@ public class SessionAndQueueTest extends AppCase {
 		web.getWebViewClient().onPageFinished(web, "https://m.facebook.com/login.php?next=me");
 		assertFalse(session.checkLoginStatus());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		web.getWebViewClient().onPageFinished(web, "https://m.facebook.com/ana.lima?_rdr#_=_");
+		session.logOutWeb();
+		assertFalse(session.checkLoginStatus());
 	}
 
 	@Test
