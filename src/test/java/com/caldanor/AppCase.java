@@ -26,13 +26,13 @@ public abstract class AppCase extends Host {
 	/** The session LoginClass stores, with a token the stand-in issued for Ana's account. */
 	protected static void signIn(String token) throws Exception {
 		if (token == null) {
-			String redirect = facebook.login("https://x/?redirect_uri=https://r", "ana@example.com",
-					"ana-secret", true);
-			token = redirect.split("access_token=")[1].split("&")[0];
+			signInAs("ana@example.com", "ana-secret", "Ana Lima", "1");
+			return;
 		}
 		new facebookSessionclass(app()).storeAccessToken("Ana Lima", "ana@example.com", null, token, "1");
 	}
 
+	/** The session LoginClass stores, with a token the stand-in issued for that account. */
 	protected static void signInAs(String email, String password, String name, String id) throws Exception {
 		String redirect = facebook.login("https://x/?redirect_uri=https://r", email, password, true);
 		new facebookSessionclass(app()).storeAccessToken(name, email, null,
