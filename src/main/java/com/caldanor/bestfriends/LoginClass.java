@@ -233,7 +233,7 @@ public class LoginClass extends AppCompatActivity {
 		Configuration config=getResources().getConfiguration();
 		// Scales page text with the system font setting. Example: fontScale 1.15 gives a text zoom
 		// of 115.
-		if (Build.VERSION.SDK_INT > 14){
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			ws.setTextZoom((int)(100 * config.fontScale));
 		}
 

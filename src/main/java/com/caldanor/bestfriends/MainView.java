@@ -82,7 +82,7 @@ public class MainView extends  AppCompatActivity {
 		pDialog.setMessage(getResources().getString(R.string.please_wait)+"...");
 		pDialog.setCancelable(false);
 		session = (AppController) getApplication();
-		session.initialize(this, 0, bar);
+		session.initialize(this, Constant.POST_FEED, bar);
 		openDatabase();
 	}
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -121,7 +122,7 @@ public class AppController  extends Application{
 	
 	/**
 	 * Must run before any other login method, since every field below stays null until then, and
-	 * the screen's fields again once that screen is destroyed. Mode 0 is Context.MODE_PRIVATE.
+	 * the screen's fields again once that screen is destroyed.
 	 */
 	public void initialize(final Activity context, int activityType,ProgressBar bar){
 		this.context = context;
@@ -133,12 +134,12 @@ public class AppController  extends Application{
 		dialog.getWindow().setFormat(PixelFormat.RGBA_8888);
 		dialog.setContentView(view);
 
-		userNamePref = context.getSharedPreferences("username", 0); 
+		userNamePref = context.getSharedPreferences("username", Context.MODE_PRIVATE); 
 		userNameEditor = userNamePref.edit();	
 		
-		loginState = context.getSharedPreferences("LOGIN_STATE", 0); 
+		loginState = context.getSharedPreferences("LOGIN_STATE", Context.MODE_PRIVATE); 
 		
-		tokenshared = context.getSharedPreferences("logtoken", 0); 
+		tokenshared = context.getSharedPreferences("logtoken", Context.MODE_PRIVATE); 
 		toeknEditor = tokenshared.edit();
 		
 		loginStateEditor = loginState.edit();
@@ -180,10 +181,10 @@ public class AppController  extends Application{
 
 		String url ="https://m.facebook.com/dialog/oauth?client_id=YOUR_FACEBOOK_APP_ID&redirect_uri=https://www.facebook.com/connect/login_success.html&domain=&origin=file%3A%2F%2F%2Ff3b6d7ef1c&relation=parent&response_type=token,signed_request,code&sdk=joey&scope=user_posts,user_photos,email";
 		// The bar may be touched from a non-UI caller, so visibility changes go through the UI
-		// thread. 0 is View.VISIBLE.
+		// thread.
 		context.runOnUiThread(new Runnable() {
 			public void run() {
-				bar.setVisibility(0);
+				bar.setVisibility(View.VISIBLE);
 			}
 		}); 
 		myweb.setWebChromeClient(new WebChromeClient());
@@ -197,7 +198,7 @@ public class AppController  extends Application{
 				if(url.contains("https://m.facebook.com/dialog/oauth?client_id=YOUR_FACEBOOK_APP_ID")){
 					context.runOnUiThread(new Runnable() {
 						public void run() {
-							bar.setVisibility(0);
+							bar.setVisibility(View.VISIBLE);
 						}
 					});
 					hideDialog();
@@ -230,7 +231,7 @@ public class AppController  extends Application{
 						hideDialog();
 						context.runOnUiThread(new Runnable() {
 							public void run() {
-								bar.setVisibility(0);
+								bar.setVisibility(View.VISIBLE);
 							}
 						});
 

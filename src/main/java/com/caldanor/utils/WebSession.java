@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -53,10 +54,10 @@ public class WebSession  extends Application{
 		dialog.getWindow().setFormat(PixelFormat.RGBA_8888);
 		dialog.setContentView(view);
 
-		userNamePref = context.getSharedPreferences("username", 0); 
+		userNamePref = context.getSharedPreferences("username", Context.MODE_PRIVATE); 
 		userNameEditor = userNamePref.edit();	
 
-		loginState = context.getSharedPreferences("LOGIN_STATE", 0); 
+		loginState = context.getSharedPreferences("LOGIN_STATE", Context.MODE_PRIVATE); 
 		loginStateEditor = loginState.edit();
 		this.bar = bar;
 	}
@@ -76,7 +77,7 @@ public class WebSession  extends Application{
 
 		context.runOnUiThread(new Runnable() {
 			public void run() {
-				bar.setVisibility(0);
+				bar.setVisibility(View.VISIBLE);
 			}
 		}); 
 		myweb.setWebChromeClient(new WebChromeClient());
@@ -89,7 +90,7 @@ public class WebSession  extends Application{
 				if(url.contains("https://m.facebook.com/me?refsrc=")){
 					context.runOnUiThread(new Runnable() {
 						public void run() {
-							bar.setVisibility(0);
+							bar.setVisibility(View.VISIBLE);
 						}
 					});
 					hideDialog();
@@ -117,7 +118,7 @@ public class WebSession  extends Application{
 					hideDialog();
 					context.runOnUiThread(new Runnable() {
 						public void run() {
-							bar.setVisibility(0);
+							bar.setVisibility(View.VISIBLE);
 						}
 					});
 
