@@ -242,7 +242,6 @@ public class BestFriendsInfo extends AppCompatActivity {
 			String message = friends_itms.get( position ).getMessage( );
 			String type = friends_itms.get( position ).getLikesStorstatus( );
 			String postimage = friends_itms.get( position ).getLikesStrorypic( );
-			String LinkView = friends_itms.get( position ).getLinkview( );
 			String caption = friends_itms.get( position ).getCaption( );
 			
 			// A null caption and the sentinel "No caption" (any case) both hide the caption view.
@@ -259,12 +258,12 @@ public class BestFriendsInfo extends AppCompatActivity {
 				holder.fName.setText( message );
 				holder.fcount.setTextColor( Color.parseColor( "#222222" ) );
 				holder.fcount.setTypeface( custom_semibold );
-				holder.fcount.setTextSize( Float.valueOf( 14 ) );
+				holder.fcount.setTextSize( 14 );
 				} else {
 				holder.fName.setVisibility( View.GONE );
 				holder.fcount.setTextColor( Color.parseColor( "#000000" ) );
 				holder.fcount.setTypeface( custom_semibold );
-				holder.fcount.setTextSize( Float.valueOf( 16 ) );
+				holder.fcount.setTextSize( 16 );
 				}
 			holder.datev.setTypeface( custom_semibold );
 			// Keeps only the part before the first "T", so a timestamp such as
@@ -273,8 +272,6 @@ public class BestFriendsInfo extends AppCompatActivity {
 			String dateview = friends_itms.get( position ).getDate( ).split( "T" )[0];
 			String date_after = formateDateFromstring( "yyyy-MM-dd", "dd, MMM yyyy", dateview );
 			holder.datev.setText( date_after );
-			String likest = getResources().getString( R.string.likestatustext );
-			String datevew = "<font color='#0051ff'>" + friends_name + "</font> <font color='#8b8b8b'>" + likest + "</font> <font color='#8b8b8b'>" + type + "</font>";
 			holder.fcount.setText( story );
 			
 			// Non-link posts always load postimage. Link posts, and posts with a null type, go to

@@ -181,7 +181,6 @@ public class CommentInfo extends AppCompatActivity {
 				} else
 				holder = (ViewHolder) convertView.getTag( );
 			String name = friends_itms.get( position ).getUserComment( );
-			String pic = friends_itms.get( position ).getPic( );
 			
 			// No placeholder or error image is set here, so a missing picture leaves whatever the
 			// recycled view last showed.
@@ -189,7 +188,6 @@ public class CommentInfo extends AppCompatActivity {
 			.load( friends_itms.get( position ).getPic( ) )
 			.into( holder.fPic );
 			holder.fName.setText( name );
-			holder = (ViewHolder) convertView.getTag( );
 			
 			return convertView;
 			}

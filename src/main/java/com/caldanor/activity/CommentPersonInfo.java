@@ -108,7 +108,7 @@ public class CommentPersonInfo extends AppCompatActivity {
 
                 // Sends the viewed friend's name and picture along with the tapped post's id and
                 // image.
-                Intent i = new Intent(CommentPersonInfo.this, com.caldanor.activity.CommentInfo.class);
+                Intent i = new Intent(CommentPersonInfo.this, CommentInfo.class);
                 i.putExtra("friends_name", friends_name);
                 i.putExtra("friends_img", friends_image);
                 i.putExtra("post_id", postid);
@@ -247,7 +247,6 @@ public class CommentPersonInfo extends AppCompatActivity {
             // with colours applied as spans by Html.fromHtml.
             String text = "<font color='#0051ff'>" + friends_name + "</font>"+" "+ "<font color='#8b8b8b'>" + likest + "</font>"+" "+ "<font color='#8b8b8b'>" +type+"</font>";
 
-            String desc = friends_itms.get(position).getLink();
             String captin = friends_itms.get(position).getCaption();
 
             // "No caption" marks an absent caption and hides the caption line, just as null does.

@@ -211,7 +211,6 @@ public class ParticularFriendsInfo extends AppCompatActivity {
                 String story = friends_itms.get(position).getLikeStory();
                 String type = friends_itms.get(position).getLikesStorstatus();
                 String postimage = friends_itms.get(position).getLikesStrorypic();
-                String desc = friends_itms.get(position).getLinkview();
             String captin = friends_itms.get(position).getCaption();
             // "No caption" marks an absent caption. Setting GONE in the else branch stops a
             // recycled row from showing an earlier caption.

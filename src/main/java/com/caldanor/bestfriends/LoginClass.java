@@ -203,7 +203,7 @@ public class LoginClass extends AppCompatActivity {
 					String exp_time = main2[0];
 
 					System.out.println("this is exp_time : " + exp_time);
-					main_token =(main1[0]);
+					main_token = main1[0];
 					System.out.println("this is main token received");
 					hideWebView();
 					runOnUiThread(new Runnable() {
@@ -281,7 +281,7 @@ public class LoginClass extends AppCompatActivity {
 
 					JSONObject picjsonobj = response.getJSONObject("picture");
 					JSONObject innerdataobj = picjsonobj.getJSONObject("data");
-					picurl = (String) innerdataobj.getString("url");
+					picurl = innerdataobj.getString("url");
 
 					// Saving the profile together with the token is what makes getUsername()
 					// non-null. From then on onCreate skips this screen.

@@ -234,12 +234,12 @@ public class DBHelper extends SQLiteOpenHelper {
 		Cursor c = getAlllikesRows();
 		// The index is looked up once, before the loop. It throws IllegalArgumentException if _id
 		// were dropped from LIKES_ALL_KEYS.
-		long rowId = c.getColumnIndexOrThrow(COLUMN_ID);
+		int idIndex = c.getColumnIndexOrThrow(COLUMN_ID);
 		// On an empty table moveToFirst is false, so nothing is deleted and the cursor is still
 		// closed. Each row is removed by its own statement, with no enclosing transaction.
 		if (c.moveToFirst()) {
 			do {
-				deletelikesRow(c.getLong((int) rowId));
+				deletelikesRow(c.getLong(idIndex));
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -304,10 +304,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public void deletefriendsAll() {
 		Cursor c = getAllfriendsRows();
-		long rowId = c.getColumnIndexOrThrow(COLUMN_ID);
+		int idIndex = c.getColumnIndexOrThrow(COLUMN_ID);
 		if (c.moveToFirst()) {
 			do {
-				deletefriendsRow(c.getLong((int) rowId));
+				deletefriendsRow(c.getLong(idIndex));
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -387,10 +387,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public void deletecommentAll() {
 		Cursor c = getAllcommentRows();
-		long rowId = c.getColumnIndexOrThrow(COLUMN_ID);
+		int idIndex = c.getColumnIndexOrThrow(COLUMN_ID);
 		if (c.moveToFirst()) {
 			do {
-				deletecommentRow(c.getLong((int) rowId));
+				deletecommentRow(c.getLong(idIndex));
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -472,10 +472,10 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public void deletepostAll() {
 		Cursor c = getAllpostRows();
-		long rowId = c.getColumnIndexOrThrow(COLUMN_ID);
+		int idIndex = c.getColumnIndexOrThrow(COLUMN_ID);
 		if (c.moveToFirst()) {
 			do {
-				deletepostRow(c.getLong((int) rowId));
+				deletepostRow(c.getLong(idIndex));
 			} while (c.moveToNext());
 		}
 		c.close();

@@ -170,10 +170,10 @@ public class PostDB extends SQLiteOpenHelper {
 		Cursor c = getAllUserRows();
 		// Throws IllegalArgumentException if _id is not in the cursor, which USER_ALL_KEYS
 		// guarantees it is.
-		long rowId = c.getColumnIndexOrThrow(COLUMN_ID);
+		int idIndex = c.getColumnIndexOrThrow(COLUMN_ID);
 		if (c.moveToFirst()) {
 			do {
-				deleteUsertRow(c.getLong((int) rowId));
+				deleteUsertRow(c.getLong(idIndex));
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -279,10 +279,10 @@ public class PostDB extends SQLiteOpenHelper {
 
 	public void deletePostAll() {
 		Cursor c = getAlllPostRows();
-		long rowId = c.getColumnIndexOrThrow(COLUMN_ID);
+		int idIndex = c.getColumnIndexOrThrow(COLUMN_ID);
 		if (c.moveToFirst()) {
 			do {
-				deletePostRow(c.getLong((int) rowId));
+				deletePostRow(c.getLong(idIndex));
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -345,10 +345,10 @@ public class PostDB extends SQLiteOpenHelper {
 
 	public void deletelikesAll() {
 		Cursor c = getAlllikes();
-		long rowId = c.getColumnIndexOrThrow(COLUMN_ID);
+		int idIndex = c.getColumnIndexOrThrow(COLUMN_ID);
 		if (c.moveToFirst()) {
 			do {
-				deletelikesRow(c.getLong((int) rowId));
+				deletelikesRow(c.getLong(idIndex));
 			} while (c.moveToNext());
 		}
 		c.close();
@@ -627,10 +627,10 @@ public class PostDB extends SQLiteOpenHelper {
 	 */
 	public void deleteCommentAll() {
 		Cursor c = getAllCommentRows();
-		long rowId = c.getColumnIndexOrThrow(COLUMN_ID);
+		int idIndex = c.getColumnIndexOrThrow(COLUMN_ID);
 		if (c.moveToFirst()) {
 			do {
-				deleteCommentRow(c.getLong((int) rowId));
+				deleteCommentRow(c.getLong(idIndex));
 			} while (c.moveToNext());
 		}
 		c.close();

@@ -346,7 +346,7 @@ public class BestBudy extends Fragment {
 
 			// Read by position rather than by name, so it depends on the column order of PostDB's
 			// query.
-			Integer count = (mcCursor.getInt((3)));
+			Integer count = mcCursor.getInt(3);
 
 			friend_itms.add(new BestBuddyGetterSetter(name, picss, uid, count));
 		} while (mcCursor.moveToNext());

@@ -17,6 +17,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -244,7 +245,7 @@ public class CommentFragment extends Fragment {
 	
 	private void showCustomDialog() {
 		final Dialog dialog = new Dialog(getActivity());
-		dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.cdialogone);
 		
 		Button ok=(Button)dialog.findViewById(R.id.okb);
@@ -281,7 +282,7 @@ public class CommentFragment extends Fragment {
 	 */
 	private void congDialog() {
 		final Dialog dialog = new Dialog(getActivity());
-		dialog.requestWindowFeature(dialog.getWindow().FEATURE_NO_TITLE);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.cdialogtwo);
 		Button ok=(Button)dialog.findViewById(R.id.okb);
 		TextView title=(TextView)dialog.findViewById(R.id.tv1);
@@ -437,7 +438,6 @@ public class CommentFragment extends Fragment {
 
 				}
 			}
-			ViewHolder holder1= (ViewHolder)convertView.getTag();
 
 			return convertView;
 		}

@@ -668,8 +668,6 @@ public class LikeFragment extends Fragment {
 			// Hidden Likes your posts".
 			holder.fcount.setText(fcount + " " + "Likes your posts");
 
-			holder = (ViewHolder) convertView.getTag();
-
 			return convertView;
 		}
 	}

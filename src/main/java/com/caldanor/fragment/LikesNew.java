@@ -862,7 +862,6 @@ public class LikesNew extends Fragment {
 							TextView.BufferType.SPANNABLE);
 				}
 			}
-			holder = (ViewHolder) convertView.getTag();
 
 			return convertView;
 		}

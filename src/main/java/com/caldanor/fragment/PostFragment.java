@@ -143,8 +143,6 @@ public class PostFragment extends Fragment {
 			holder.fName.setText(earned);
 			holder.fcount.setText(postdesc);
 
-			holder = (ViewHolder) convertView.getTag();
-
 			return convertView;
 		}
 	}
