@@ -261,11 +261,11 @@ public class DBHelper extends SQLiteOpenHelper {
 		return c;
 	}
 
-	public Cursor getlikesRow(String  hastag) {
+	public Cursor getlikesRow(String likesuser_name) {
 		// Matches on the user name column, which is not unique, so several rows can come back.
 		String where = COLUMN_LIKEUSER_NAME + "=?";
 		Cursor c = mydb.query(true, LIKE_TABLE, LIKES_ALL_KEYS,
-				where, new String[]{hastag}, null, null, null, null);
+				where, new String[]{likesuser_name}, null, null, null, null);
 		if (c != null) {
 			c.moveToFirst();
 		}
@@ -325,12 +325,12 @@ public class DBHelper extends SQLiteOpenHelper {
 		return c;
 	}
 
-	public Cursor getfriendsRow(String hastag) {
+	public Cursor getfriendsRow(String friends_uid) {
 		// friends_uid is unique, so at most one row matches. A null argument throws when it is
 		// bound.
 		String where = COLUMN_FRIENDS_UID + "=?";
 		Cursor c = mydb.query(true, FRIENDS_TABLE, FRIENDS_ALL_KEYS,
-				where, new String[]{hastag}, null, null, null, null);
+				where, new String[]{friends_uid}, null, null, null, null);
 		if (c != null) {
 			c.moveToFirst();
 		}
@@ -408,11 +408,11 @@ public class DBHelper extends SQLiteOpenHelper {
 		return c;
 	}
 
-	public Cursor getcommentRow(String  hastag) {
+	public Cursor getcommentRow(String commentuser_uid) {
 		// Matches on the commenter's uid, the key that updatecommentRowcount updates.
 		String where = COLUMN_COMMENTUSER_UID + "=?";
 		Cursor c = mydb.query(true, COMMENT_TABLE, COMMENT_ALL_KEYS,
-				where, new String[]{hastag}, null, null, null, null);
+				where, new String[]{commentuser_uid}, null, null, null, null);
 		if (c != null) {
 			c.moveToFirst();
 		}
@@ -493,10 +493,10 @@ public class DBHelper extends SQLiteOpenHelper {
 		return c;
 	}
 
-	public Cursor getpostRow(String  hastag) {
+	public Cursor getpostRow(String post_id) {
 		String where = COLUMN_POST_UID + "=?";
 		Cursor c = mydb.query(true, POST_TABLE, POST_ALL_KEYS,
-				where, new String[]{hastag}, null, null, null, null);
+				where, new String[]{post_id}, null, null, null, null);
 		if (c != null) {
 			c.moveToFirst();
 		}

@@ -197,11 +197,11 @@ public class PostDB extends SQLiteOpenHelper {
 	/**
 	 * Filters on user_name, not on a post uid, and returns only the user_post_uid column.
 	 */
-	public Cursor getUserPosts(String post_ID) {
+	public Cursor getUserPosts(String user_name) {
 		Cursor c = mydb
 				.rawQuery(
 						" SELECT user_post_uid FROM user_tableinfo WHERE user_name = ?",
-						new String[] { String.valueOf(post_ID) });
+						new String[] { String.valueOf(user_name) });
 		if (c != null) {
 			c.moveToFirst();
 		}
@@ -299,11 +299,11 @@ public class PostDB extends SQLiteOpenHelper {
 		return c;
 	}
 
-	public Cursor getPostRow(String hastag) {
+	public Cursor getPostRow(String post_id) {
 		// Bound with ?, so the value is passed as text and not parsed as SQL.
 		String where = COLUMN_POST_UID + "=?";
 		Cursor c = mydb.query(true, POST_TABLE, POST_ALL_KEYS, where,
-				new String[] { hastag }, null, null, null, null);
+				new String[] { post_id }, null, null, null, null);
 		if (c != null) {
 			c.moveToFirst();
 		}
@@ -486,20 +486,20 @@ public class PostDB extends SQLiteOpenHelper {
 	/**
 	 * Matches on the liker's uid; getlikesRowInfo matches on the liked post's uid instead.
 	 */
-	public Cursor getlikesRow(String hastag) {
+	public Cursor getlikesRow(String friends_id) {
 		String where = COLUMN_LIKES_PERSON_UID + "=?";
 		Cursor c = mydb.query(true, LIKES_TABLE, LIKES_ALL_KEYS, where,
-				new String[] { hastag }, null, null, null, null);
+				new String[] { friends_id }, null, null, null, null);
 		if (c != null) {
 			c.moveToFirst();
 		}
 		return c;
 	}
 
-	public Cursor getlikesRowInfo(String hastag) {
+	public Cursor getlikesRowInfo(String post_id) {
 		String where = COLUMN_POST_LIKES_UID + "=?";
 		Cursor c = mydb.query(true, LIKES_TABLE, LIKES_ALL_KEYS, where,
-				new String[] { hastag }, null, null, null, null);
+				new String[] { post_id }, null, null, null, null);
 		if (c != null) {
 			c.moveToFirst();
 		}
@@ -509,20 +509,20 @@ public class PostDB extends SQLiteOpenHelper {
 	/**
 	 * Matches on the commenter's uid; getCommentRowMessage matches on the post uid.
 	 */
-	public Cursor getCommentRow(String hastag) {
+	public Cursor getCommentRow(String friends_id) {
 		String where = COLUMN_LIKES_COMMENT_PERSON_UID + "=?";
 		Cursor c = mydb.query(true, COMMENT_TABLE, COMMENT_ALL_KEYS, where,
-				new String[] { hastag }, null, null, null, null);
+				new String[] { friends_id }, null, null, null, null);
 		if (c != null) {
 			c.moveToFirst();
 		}
 		return c;
 	}
 
-	public Cursor getCommentRowMessage(String hastag) {
+	public Cursor getCommentRowMessage(String post_id) {
 		String where = COLUMN_COMMENT_POST_UID + "=?";
 		Cursor c = mydb.query(true, COMMENT_TABLE, COMMENT_ALL_KEYS, where,
-				new String[] { hastag }, null, null, null, null);
+				new String[] { post_id }, null, null, null, null);
 		if (c != null) {
 			c.moveToFirst();
 		}
@@ -561,14 +561,14 @@ public class PostDB extends SQLiteOpenHelper {
 				new String[] { String.valueOf(friends_id) });
 		// Only the first matching row is read, so with several likes the pic is taken from one
 		// arbitrary row. Returns null when nothing matches.
-		String postid = null;
+		String pic = null;
 		if (c != null) {
 			if (c.moveToFirst()) {
-				postid = c.getString(c.getColumnIndex(COLUMN_LIKES_PERSON_PIC));
+				pic = c.getString(c.getColumnIndex(COLUMN_LIKES_PERSON_PIC));
 			}
 			c.close();
 		}
-		return postid;
+		return pic;
 	}
 	
 	
@@ -579,16 +579,16 @@ public class PostDB extends SQLiteOpenHelper {
         // A null column list selects every column of the likes table.
         Cursor cursor = mydb.query(true, LIKES_TABLE, null, where,
                 whereArgs, null, null, null, null);
-        String postid = null;
+        String pic = null;
         // Returns null when the friend has no likes.
         if (cursor.moveToFirst()) {
 
-        	postid =cursor.getString(cursor.getColumnIndex(COLUMN_LIKES_PERSON_PIC));
+        	pic =cursor.getString(cursor.getColumnIndex(COLUMN_LIKES_PERSON_PIC));
      
         }
         cursor.close();
 
-		return postid;
+		return pic;
     }
 
 	public Cursor getParticulaFriendsPICIDINFOString(String post_id) {

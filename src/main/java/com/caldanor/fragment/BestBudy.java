@@ -108,10 +108,10 @@ public class BestBudy extends Fragment {
 
 				// Read on every tap, so a change to the preference applies without re-registering
 				// the listener.
-				Boolean yourLocked = PreferenceManager
+				Boolean unlocked = PreferenceManager
 						.getDefaultSharedPreferences(getActivity()).getBoolean(
 								"unlocked_user", false);
-				if (yourLocked == true) {
+				if (unlocked == true) {
 					String name = friend_itms.get(position).getName();
 					String pic = friend_itms.get(position).getPic();
 					String user_id = friend_itms.get(position).getUid();
@@ -257,10 +257,10 @@ public class BestBudy extends Fragment {
 			ViewHolder holder = (ViewHolder) convertView.getTag();
 			// Every branch sets the picture and both texts, so a recycled row never keeps another
 			// friend's name or photo.
-			Boolean yourLocked = PreferenceManager
+			Boolean unlocked = PreferenceManager
 					.getDefaultSharedPreferences(getActivity()).getBoolean(
 							"unlocked_user", false);
-			if (yourLocked == true) {
+			if (unlocked == true) {
 				String count = Integer.toString(friend_itms.get(position)
 						.getCount());
 				String name = friend_itms.get(position).getName();

@@ -86,8 +86,8 @@ public class CommentFragment extends Fragment {
 				// The "robin" flag is read on every tap, defaulting to false, so a change takes
 				// effect without rebuilding the listener. The extra keys must match what
 				// CommentPersonInfo reads.
-				Boolean yourLocked = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("robin",false);
-				if (yourLocked) {
+				Boolean unlocked = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("robin",false);
+				if (unlocked) {
 					String name=friend_itms.get(position).getLikesname();
 					String pic=friend_itms.get(position).getLikesPic();
 					String user_id=friend_itms.get(position).getLikesid();
@@ -368,8 +368,8 @@ public class CommentFragment extends Fragment {
 			// on_post text in grey.
 			main="<font color='#0051ff'>"+count+" "+like+"</font><font color='#b0b0b0'> "+onpost+"</font>";
 
-			Boolean yourLocked = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("robin",false);
-			if (yourLocked) {
+			Boolean unlocked = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean("robin",false);
+			if (unlocked) {
 				// Positions 0, 1 and 2 get gold, silver and bronze, all others blue. The counter
 				// shows position + 1, so row 0 reads "1".
 				if (position == 0) {

@@ -140,10 +140,10 @@ public class LikesNew extends Fragment {
 
 				// Read on every click, so a change to the unlock preference takes effect without
 				// rebuilding the listener.
-				Boolean yourLocked = PreferenceManager
+				Boolean unlocked = PreferenceManager
 						.getDefaultSharedPreferences(getActivity()).getBoolean(
 								"dorian", false);
-				if (yourLocked) {
+				if (unlocked) {
 					String name = friend_itms.get(pos).getLikesname();
 					String pic = friend_itms.get(pos).getLikesPic();
 					String user_id = friend_itms.get(pos).getLikesid();
@@ -748,13 +748,13 @@ public class LikesNew extends Fragment {
 			}
 
 			// Read for every row, so the lock state is current on each redraw.
-			Boolean yourLocked = PreferenceManager.getDefaultSharedPreferences(
+			Boolean unlocked = PreferenceManager.getDefaultSharedPreferences(
 					getActivity()).getBoolean("dorian", false);
 
 			holder.fName.setTypeface(custom_semibold);
 			holder.countervalue.setTypeface(custom_bold);
 			holder.fcount.setTypeface(custom_light);
-			if (yourLocked) {
+			if (unlocked) {
 
 				String name = friend_itms.get(position).getLikesname();
 				String pic = friend_itms.get(position).getLikesPic();

@@ -27,7 +27,7 @@ public class PostFragment extends Fragment {
 	ListView lv;
 	ProgressBar bar;
 	MyPoastAdapter adapter;
-	PostDB postLogDb;
+	PostDB pdb;
 	Cursor mcursor;
 
 	ArrayList<PostgetterSetter> post_itms, post_itmssearch;
@@ -46,9 +46,9 @@ public class PostFragment extends Fragment {
 	private void initializeViews(View v){
 		lv = (ListView) v.findViewById(R.id.likes_listview);
 		bar = (ProgressBar) v.findViewById(R.id.likes_bar);
-		postLogDb = new PostDB(getActivity());
+		pdb = new PostDB(getActivity());
 		// The database is opened here and closed in getValuefromDB once all rows are copied.
-		postLogDb.open();
+		pdb.open();
 		post_itms = new ArrayList<PostgetterSetter>();
 		post_itmssearch = new ArrayList<PostgetterSetter>();
 		
@@ -64,7 +64,7 @@ public class PostFragment extends Fragment {
 
 		// The loop reads the current row before calling moveToNext, so it runs only when the
 		// cursor holds a row.
-		mcursor = postLogDb.getAlllPostRows();
+		mcursor = pdb.getAlllPostRows();
 
 		if (mcursor.getCount() != 0) {
 		do {
@@ -90,7 +90,7 @@ public class PostFragment extends Fragment {
 		}
 		// The database and cursor are closed after loading. The adapter works only from the
 		// post_itms copy.
-		postLogDb.close();
+		pdb.close();
 		mcursor.close();
 
 		adapter = new MyPoastAdapter();

@@ -88,9 +88,9 @@ public class SettingFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // This lock rule must match getView: locked rows are positions 0 to 2, and rows
                 // from position 3 always open.
-                Boolean yourLocked = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(
+                Boolean unlocked = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(
                         "alexis", false);
-                if (yourLocked) {
+                if (unlocked) {
                     String imagepic = friends_itms.get(position).getLikesStrorypic();
                     String postid = friends_itms.get(position).getPost_id();
                     String counts = String.valueOf(friends_itms.get(position).getCount());
@@ -363,8 +363,8 @@ public class SettingFragment extends Fragment {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
             // Read on every row, so rows switch to the unlocked form on the next redraw after the
             // preference changes.
-            Boolean yourLocked = prefs.getBoolean("alexis", false);
-            if (yourLocked) {
+            Boolean unlocked = prefs.getBoolean("alexis", false);
+            if (unlocked) {
                 holder.fcount.setText(date_after);
                 holder.fName.setText(Html.fromHtml(text), TextView.BufferType.SPANNABLE);
                 Picasso.with(getActivity()).load(postimage).placeholder(R.drawable.defaul_user)
