@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -33,7 +34,7 @@ public class SessionAndQueueTest extends AppCase {
 		session.initialize(activity, 0, new ProgressBar(activity));
 		session.setUpWebProperties();
 		WebView web = session.getWebView();
-		SharedPreferences names = activity.getSharedPreferences("username", 0);
+		SharedPreferences names = activity.getSharedPreferences("username", Context.MODE_PRIVATE);
 
 		web.getWebViewClient().onPageFinished(web, "https://m.facebook.com/ana.lima?_rdr#_=_");
 		assertTrue(session.checkLoginStatus());
